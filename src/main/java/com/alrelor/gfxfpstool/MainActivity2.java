@@ -810,9 +810,13 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     void buttonVisTrue() {
+        unNinty.setVisibility(View.VISIBLE);
+        unIpad.setVisibility(View.VISIBLE);
     }
 
     void buttonVisFalse() {
+        unNinty.setVisibility(View.GONE);
+        unIpad.setVisibility(View.GONE);
     }
 
 
