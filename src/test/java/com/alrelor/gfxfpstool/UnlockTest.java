@@ -85,6 +85,10 @@ public class UnlockTest {
         return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "primary:Android/data/" + game + SAVE_GAMES);
     }
 
+    private File saveGamesOf(String game) {
+        return new File(Environment.getExternalStorageDirectory(), "Android/data/" + game + SAVE_GAMES);
+    }
+
     private byte[] asset(String path) throws IOException {
         try (InputStream in = activity.getAssets().open(path)) {
             return in.readAllBytes();
@@ -99,7 +103,7 @@ public class UnlockTest {
     @Test
     public void nintyFpsWritesActiveSavIntoThePickedGameFolder() throws IOException {
         install("com.pubg.imobile");
-        File saveGames = new File(Environment.getExternalStorageDirectory(), "Android/data/com.pubg.imobile" + SAVE_GAMES);
+        File saveGames = saveGamesOf("com.pubg.imobile");
         saveGames.mkdirs();
         File written = new File(saveGames, "Active.sav");
         Files.write(written.toPath(), new byte[] {1, 2, 3});
@@ -119,7 +123,7 @@ public class UnlockTest {
     @Test
     public void iPadViewWithTheGrantHeldWritesAtOnceAndStillOpensThePicker() throws IOException {
         install("com.tencent.ig");
-        File saveGames = new File(Environment.getExternalStorageDirectory(), "Android/data/com.tencent.ig" + SAVE_GAMES);
+        File saveGames = saveGamesOf("com.tencent.ig");
         saveGames.mkdirs();
         activity.getContentResolver().takePersistableUriPermission(treeOf("com.tencent.ig"), Intent.FLAG_GRANT_READ_URI_PERMISSION);
         click(R.id.nGl);
@@ -177,6 +181,6 @@ public class UnlockTest {
         new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(other));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/Active.sav").exists());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data/com.pubg.imobile" + SAVE_GAMES + "/Active.sav").exists());
+        assertFalse(new File(saveGamesOf("com.pubg.imobile"), "Active.sav").exists());
     }
 }
