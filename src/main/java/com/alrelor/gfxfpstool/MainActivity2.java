@@ -64,6 +64,12 @@ public class MainActivity2 extends AppCompatActivity {
      */
     public boolean isIpadView = false;
 
+    /**
+     * Set when writing a save file fails. Each action button, and the picker callback before its
+     * copy, clears it; showInter then reports the unlock as failed instead of unlocked.
+     */
+    boolean copyFailed = false;
+
     private InterstitialAd interstitialAd;
     private AdView adView;
 
@@ -109,6 +115,7 @@ public class MainActivity2 extends AppCompatActivity {
             // Set before the copy because the picker result arrives later, and its callback reads
             // this flag to choose the asset.
             isIpadView=false;
+            copyFailed=false;
             // With no game checked, the button does nothing.
             if (bgmi.isChecked()) copyToIndianN();
             else if (gl.isChecked()) copyToGlobalN();
@@ -118,6 +125,7 @@ public class MainActivity2 extends AppCompatActivity {
         //Unlock iPadView
         unIpad.setOnClickListener(view -> {
             isIpadView=true;
+            copyFailed=false;
             if (bgmi.isChecked()) copyToIndianMax();
             else if (gl.isChecked()) copyToGlobal();
             else if (kr.isChecked()) copyToKorean();
@@ -158,12 +166,13 @@ public class MainActivity2 extends AppCompatActivity {
                         Uri data = result.getData().getData();
                         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
                         {
-                            // Only read access is persisted, and checkIfGotAccess tests exactly
-                            // isReadPermission.
-                            getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            // Read and write access are persisted, so a later launch can still
+                            // write through the grant. checkIfGotAccess tests isReadPermission.
+                            getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         }
                         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                             if(checkIfGotAccess()) {
+                                copyFailed=false;
                                 if(isIpadView==false)
                                     copyFile(treeUri);
                                 else
@@ -216,9 +225,12 @@ public class MainActivity2 extends AppCompatActivity {
                 progressDialog.dismiss();
                 buttonVisTrue();
                 TextView fps = findViewById(R.id.nfps);
-                fps.setText(msg);
-                fps.setTextColor(Color.parseColor("#FF27FF00"));
-                Toast.makeText(getApplicationContext(), "FPS UnLocked", Toast.LENGTH_SHORT).show();
+                // A failed copy gets a failure toast in place of the success message.
+                if (!copyFailed) {
+                    fps.setText(msg);
+                    fps.setTextColor(Color.parseColor("#FF27FF00"));
+                }
+                Toast.makeText(getApplicationContext(), copyFailed ? "Unlock Failed" : "FPS UnLocked", Toast.LENGTH_SHORT).show();
 
 
 
@@ -510,9 +522,17 @@ public class MainActivity2 extends AppCompatActivity {
             out.close();
         } catch (Exception e) {
             // A failure is logged and this one file is skipped. The caller continues with the
-            // remaining assets.
+            // remaining assets, and showInter reports the unlock as failed.
+            copyFailed = true;
             Log.e("tag", "Exception in copyFile() of " + newFileName);
             Log.e("tag", "Exception in copyFile() " + e.toString());
+        } finally {
+            // Also closed here, so a failed open or write leaves no stream open.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
@@ -634,9 +654,10 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Neither the request code nor the result code is examined. Any result delivered here
-        // shows the dialog and schedules the success message.
+        // super runs the picker callback first. A cancelled picker, or a folder other than the
+        // game's, gets no dialog and no success message.
         Log.i("permission", "copyFile: sdk29");
+        if (resultCode != RESULT_OK || !checkIfGotAccess()) return;
 
         progressBars("Unlocking 90Fps...");
 
@@ -761,7 +782,15 @@ public class MainActivity2 extends AppCompatActivity {
             out.flush();
             out.close();
         } catch (Exception e) {
+            copyFailed = true;
             e.printStackTrace();
+        } finally {
+            // Also closed here, so a failed open or write leaves no stream open.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -791,7 +820,15 @@ public class MainActivity2 extends AppCompatActivity {
             out.flush();
             out.close();
         } catch (Exception e) {
+            copyFailed = true;
             e.printStackTrace();
+        } finally {
+            // Also closed here, so a failed open or write leaves no stream open.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }

@@ -182,5 +182,12 @@ public class UnlockTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(other));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/Active.sav").exists());
         assertFalse(new File(saveGamesOf("com.pubg.imobile"), "Active.sav").exists());
+        assertEquals("", statusAfterDelay());
+
+        click(R.id.nNintyId);
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("", statusAfterDelay());
+        assertEquals("Game Not Found", ShadowToast.getTextOfLatestToast());
     }
 }
