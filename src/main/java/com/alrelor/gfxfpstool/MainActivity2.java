@@ -259,7 +259,7 @@ public class MainActivity2 extends AppCompatActivity {
         {
             // SDK above 29 (API 30 and up) goes through the document-tree picker. At 29 and below
             // the files are written with plain File streams.
-            if(Build.VERSION.SDK_INT >29){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
                 openDirectoryIpadView("com.tencent.ig");
             }else {
                 // Builds base + "Saved", then copies the Saved asset tree under it. For example,
@@ -299,7 +299,7 @@ public class MainActivity2 extends AppCompatActivity {
     void copyToGlobalN() {
         if (isPackageInstalled("com.tencent.ig", getPackageManager()))
         {
-            if(Build.VERSION.SDK_INT >29)
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
             {
                 openDirectory("com.tencent.ig");
             } else {
@@ -331,7 +331,7 @@ public class MainActivity2 extends AppCompatActivity {
     void copyToKorean() {
         if (isPackageInstalled("com.pubg.krmobile", getPackageManager()))
         {
-            if(Build.VERSION.SDK_INT >29) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 openDirectoryIpadView("com.pubg.krmobile");
             }else {
                 copyFileOrDir("Saved", "/storage/emulated/0/Android/data/com.pubg.krmobile/files/UE4Game/ShadowTrackerExtra/" + "ShadowTrackerExtra/");
@@ -361,7 +361,7 @@ public class MainActivity2 extends AppCompatActivity {
     void copyToKoreanN() {
         if (isPackageInstalled("com.pubg.krmobile", getPackageManager()))
         {
-            if(Build.VERSION.SDK_INT >29) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 openDirectory("com.pubg.krmobile");
             } else {
                 copyFileOrDir("SaveGames", "/storage/emulated/0/Android/data/com.pubg.krmobile/files/UE4Game/ShadowTrackerExtra/" + "ShadowTrackerExtra/Saved/");
@@ -392,7 +392,7 @@ public class MainActivity2 extends AppCompatActivity {
     void copyToIndianMax() {
         if (isPackageInstalled("com.pubg.imobile", getPackageManager()))
         {
-            if(Build.VERSION.SDK_INT >29) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 openDirectoryIpadView("com.pubg.imobile");
             } else {
                 copyFileOrDir("Saved", "/storage/emulated/0/Android/data/com.pubg.imobile/files/UE4Game/ShadowTrackerExtra/" + "ShadowTrackerExtra/");
@@ -424,7 +424,7 @@ public class MainActivity2 extends AppCompatActivity {
     void copyToIndianN() {
         if (isPackageInstalled("com.pubg.imobile", getPackageManager()))
         {
-            if(Build.VERSION.SDK_INT >29) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 openDirectory("com.pubg.imobile");
             } else {
                 copyFileOrDir("SaveGames", "/storage/emulated/0/Android/data/com.pubg.imobile/files/UE4Game/ShadowTrackerExtra/" + "ShadowTrackerExtra/Saved/");
