@@ -599,7 +599,7 @@ public class MainActivity2 extends AppCompatActivity {
                         .build());
 
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fb_banner_container);
+        LinearLayout adContainer = findViewById(R.id.fb_banner_container);
         // The banner is added to its container before loading so it has a place to render.
         adContainer.addView(adView);
         adView.loadAd();
