@@ -134,15 +134,15 @@ public class MainActivity2 extends AppCompatActivity {
         //Redirect to Youtube
         ytBtn.setOnClickListener(view -> {
             Uri uri = Uri.parse("https://www.youtube.com/channel/UCexampleChannelId");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+            Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, uri);
 
             // Limits the intent to the YouTube app. If that app is missing, startActivity throws
             // ActivityNotFoundException and the catch opens the same channel with no package set,
             // so any browser can handle it.
-            likeIng.setPackage("com.google.android.youtube");
+            youtubeIntent.setPackage("com.google.android.youtube");
 
             try {
-                startActivity(likeIng);
+                startActivity(youtubeIntent);
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://www.youtube.com/channel/UCexampleChannelId/")));
@@ -678,17 +678,17 @@ public class MainActivity2 extends AppCompatActivity {
         // The document id is the volume id "primary:" followed by a path relative to that volume.
         // For example, gameVersion "a.b" gives
         // "primary:Android/data/a.b/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames".
-        String docIdOfDownloadsFolder = "primary:Android/data/"+gameVersion+"/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames";
+        String docIdOfSaveGamesFolder = "primary:Android/data/"+gameVersion+"/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames";
 
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
         {
             // The document form serves only as the picker's starting location (EXTRA_INITIAL_URI).
             // The tree form in treeUri is what gets compared to persisted grants.
-            uri = DocumentsContract.buildDocumentUri(EXTERNAL_STORAGE_PROVIDER_AUTHORITY, docIdOfDownloadsFolder);
+            uri = DocumentsContract.buildDocumentUri(EXTERNAL_STORAGE_PROVIDER_AUTHORITY, docIdOfSaveGamesFolder);
         }
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
         {
-            treeUri = DocumentsContract.buildTreeDocumentUri(EXTERNAL_STORAGE_PROVIDER_AUTHORITY, docIdOfDownloadsFolder);
+            treeUri = DocumentsContract.buildTreeDocumentUri(EXTERNAL_STORAGE_PROVIDER_AUTHORITY, docIdOfSaveGamesFolder);
             // Maybe the selected directory is already the one we need, so check it now
         }
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -714,14 +714,14 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     private void openDirectoryIpadView(String gameVersion) {
-        String docIdOfDownloadsFolder = "primary:Android/data/" + gameVersion + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames";
+        String docIdOfSaveGamesFolder = "primary:Android/data/" + gameVersion + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames";
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            uri = DocumentsContract.buildDocumentUri(EXTERNAL_STORAGE_PROVIDER_AUTHORITY, docIdOfDownloadsFolder);
+            uri = DocumentsContract.buildDocumentUri(EXTERNAL_STORAGE_PROVIDER_AUTHORITY, docIdOfSaveGamesFolder);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            treeUri = DocumentsContract.buildTreeDocumentUri(EXTERNAL_STORAGE_PROVIDER_AUTHORITY, docIdOfDownloadsFolder);
+            treeUri = DocumentsContract.buildTreeDocumentUri(EXTERNAL_STORAGE_PROVIDER_AUTHORITY, docIdOfSaveGamesFolder);
             // Maybe the selected directory is already the one we need, so check it now
         }
 
